@@ -1,6 +1,7 @@
 package com.orange.itlabs.louvrelens.activity;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -115,7 +116,7 @@ public class PratiqueActivity extends FlipperActivity{
                     // Assumes the dialog items appear in the order of Language.values() and that
                     // getPos matches that index.
                     Language language = Language.values()[item];
-                    setLocale(language.getLanguage());
+                    setLocale(PratiqueActivity.this, language.getLanguage());
                     final SharedPreferences preferences = PreferenceManager
                             .getDefaultSharedPreferences(PratiqueActivity.this);
                     final SharedPreferences.Editor editor = preferences.edit();
@@ -137,13 +138,13 @@ public class PratiqueActivity extends FlipperActivity{
     /**
      * Also updates the event date formatter, because it depends on the locale.
      */
-    private void setLocale(String localeCode) {
+    public static void setLocale(Context context, String localeCode) {
         final Locale locale = new Locale(localeCode);
         Locale.setDefault(locale);
-        Evenement.setDateFormatter(locale, this);
+        Evenement.setDateFormatter(locale, context);
         final Configuration config = new Configuration();
         config.locale = locale;
-        getResources().updateConfiguration(config, getResources().getDisplayMetrics());
+        context.getResources().updateConfiguration(config, context.getResources().getDisplayMetrics());
     }
 
     @Override

@@ -58,6 +58,12 @@ public class SiteActivity extends FlipperActivity implements IPoi{
         selectFlipperChild(POI);
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ((IPauseResume) flipper.getCurrentView()).onResume();
+    }
+
     protected void onPause() {
         Log.i("SITE", "SiteActivity.onPause()");
         super.onPause();

@@ -120,33 +120,6 @@ public class EventDetailView extends AbstractView<AgendaActivity> {
         });
 
         tvAdd = (TextView) findViewById(R.id.tv_add_ed);
-        if (evenement != null && evenement.getCalDebut() != null && evenement.getCalFin() != null) {
-            tvAdd.setOnClickListener(new View.OnClickListener() {
-
-                @Override
-                public void onClick(View v) {
-                    if (evenement.getCalDebut() != null) {
-                        Intent intent = new Intent(Intent.ACTION_EDIT);
-                        intent.setType(INTENT_CALENDAR);
-                        intent.putExtra(TITLETAG, evenement.getTitre().get(Utils.getLanguage(activity)));
-                        intent.putExtra(DESCRIPTIONTAG, evenement.getCommentaire().get(Utils.getLanguage(activity)));
-                        intent.putExtra(BEGIN_TIME, evenement.getCalDebut().getTimeInMillis());
-                        intent.putExtra(ALL_DAY, false);
-                        intent.putExtra(
-                                Intent.EXTRA_SUBJECT,
-                                getResources().getString(R.string.pratique_titre_musee));
-                        intent.putExtra(END_TIME, evenement.getCalFin().getTimeInMillis());
-                        intent.putExtra(EVENT_LOCATION, activity.getString(R.string.pratique_titre_musee));
-                        activity.startActivity(intent);
-                    } else {
-                        Toast.makeText(activity, "Invalide date", Toast.LENGTH_SHORT).show();
-                    }
-                }
-            });
-        } else {
-            tvAdd.setVisibility(View.INVISIBLE);
-            tvDurationLbl.setVisibility(View.INVISIBLE);
-        }
         tvText = (TextView) findViewById(R.id.tv_text_ed);
 
         findViewById(R.id.btn_back_event).setOnClickListener(
@@ -202,5 +175,34 @@ public class EventDetailView extends AbstractView<AgendaActivity> {
             tvComment.setVisibility(View.GONE);
         }
         tvText.setText(Html.fromHtml(evenement.getContenu().get(Utils.getLanguage(activity))));
+        if (evenement != null && evenement.getCalDebut() != null && evenement.getCalFin() != null) {
+            tvAdd.setVisibility(View.VISIBLE);
+            tvDurationLbl.setVisibility(View.VISIBLE);
+            tvAdd.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View v) {
+                    if (evenement.getCalDebut() != null) {
+                        Intent intent = new Intent(Intent.ACTION_EDIT);
+                        intent.setType(INTENT_CALENDAR);
+                        intent.putExtra(TITLETAG, evenement.getTitre().get(Utils.getLanguage(activity)));
+                        intent.putExtra(DESCRIPTIONTAG, evenement.getCommentaire().get(Utils.getLanguage(activity)));
+                        intent.putExtra(BEGIN_TIME, evenement.getCalDebut().getTimeInMillis());
+                        intent.putExtra(ALL_DAY, false);
+                        intent.putExtra(
+                                Intent.EXTRA_SUBJECT,
+                                getResources().getString(R.string.pratique_titre_musee));
+                        intent.putExtra(END_TIME, evenement.getCalFin().getTimeInMillis());
+                        intent.putExtra(EVENT_LOCATION, activity.getString(R.string.pratique_titre_musee));
+                        activity.startActivity(intent);
+                    } else {
+                        Toast.makeText(activity, "Invalide date", Toast.LENGTH_SHORT).show();
+                    }
+                }
+            });
+        } else {
+            tvAdd.setVisibility(View.INVISIBLE);
+            tvDurationLbl.setVisibility(View.INVISIBLE);
+        }
     }
 }
