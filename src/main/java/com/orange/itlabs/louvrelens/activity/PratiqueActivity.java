@@ -136,15 +136,16 @@ public class PratiqueActivity extends FlipperActivity{
     }
 
     /**
-     * Also updates the event date formatter, because it depends on the locale.
+     * Also updates the event date formatter, because it depends on the locale; it runs after the
+     * resources are updated, so it reads the patterns of the new language.
      */
     public static void setLocale(Context context, String localeCode) {
         final Locale locale = new Locale(localeCode);
         Locale.setDefault(locale);
-        Evenement.setDateFormatter(locale, context);
         final Configuration config = new Configuration();
         config.locale = locale;
         context.getResources().updateConfiguration(config, context.getResources().getDisplayMetrics());
+        Evenement.setDateFormatter(locale, context);
     }
 
     @Override
