@@ -2,7 +2,6 @@ package com.orange.itlabs.louvrelens.activity;
 
 import android.os.Bundle;
 
-import com.google.analytics.tracking.android.EasyTracker;
 import com.orange.itlabs.louvrelens.model.Actu;
 import com.orange.itlabs.louvrelens.view.NewsDetailView;
 import com.orange.itlabs.louvrelens.view.NewsView;
@@ -18,18 +17,6 @@ public class NewsActivity extends FlipperActivity {
 
     private NewsView newsView;
     private NewsDetailView newsDetailView;
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        EasyTracker.getInstance(getApplicationContext()).activityStart(this);
-    }
-
-    @Override
-    protected void onStop() {
-        super.onStop();
-        EasyTracker.getInstance(getApplicationContext()).activityStop(this);
-    }
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
