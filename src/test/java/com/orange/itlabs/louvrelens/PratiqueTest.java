@@ -26,6 +26,7 @@ import com.orange.itlabs.louvrelens.activity.MainActivity;
 import com.orange.itlabs.louvrelens.activity.PratiqueActivity;
 import com.orange.itlabs.louvrelens.model.Evenement;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Locale;
 
@@ -186,8 +187,10 @@ public class PratiqueTest {
         assertEquals("Legal notice", pratique.getString(R.string.pratique_credit));
         Evenement evenement = new Persister().read(Evenement.class,
                 "<evenement><date_debut>15/03/2030 18:30:00</date_debut></evenement>");
-        evenement.getCalDebut();
-        assertTrue(evenement.getDateString(), evenement.getDateString().contains("March"));
+        String expected = new SimpleDateFormat(pratique.getString(R.string.pattern_date), Locale.ENGLISH)
+                .format(evenement.getCalDebut().getTime());
+        assertEquals(expected, evenement.getDateString());
+        assertTrue(expected, expected.contains("March") && expected.contains(" at "));
 
         AlertDialog restart = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(pratique.getString(R.string.pratique_changement_langue), shadowOf(restart).getMessage());
