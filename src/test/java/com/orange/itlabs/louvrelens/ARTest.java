@@ -1,6 +1,7 @@
 package com.orange.itlabs.louvrelens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -144,19 +145,19 @@ public class ARTest {
         faceFirstPoint();
         int bar = layout.getWidth() - 70 + 36;
         assertEquals(Color.GREEN, render().getPixel(bar, 65));
-        assertTrue(!noticeShown());
+        assertFalse(noticeShown());
 
         sense(Sensor.TYPE_ACCELEROMETER, 0, 0, 9.8f);
         assertTrue("bad inclination", noticeShown());
         sense(Sensor.TYPE_ACCELEROMETER, 0, 9.8f, 0.1f);
-        assertTrue(!noticeShown());
+        assertFalse(noticeShown());
 
         SiteTest.simulate(SiteTest.location(50.44, 2.81));
         sense(Sensor.TYPE_ACCELEROMETER, 0, 9.8f, 0.1f);
         assertTrue("no point in range", noticeShown());
         SiteTest.simulate(USER);
         sense(Sensor.TYPE_ACCELEROMETER, 0, 9.8f, 0.1f);
-        assertTrue(!noticeShown());
+        assertFalse(noticeShown());
 
         layout.onStatusChanged(LocationManager.GPS_PROVIDER, LocationProvider.OUT_OF_SERVICE, null);
         assertNotEquals(Color.GREEN, render().getPixel(bar, 65));
