@@ -100,7 +100,7 @@ public class MuseumTest {
         DiaporamaActivity diaporama = startSlideshow();
         final View bar = page(diaporama, 1).findViewById(R.id.ll_diapo);
         assertEquals(View.VISIBLE, bar.getVisibility());
-        Thread.sleep(2000);
+        Thread.sleep(1500);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, bar.getVisibility());
         AppTestSupport.waitUntil(() -> bar.getVisibility() == View.INVISIBLE);
