@@ -22,6 +22,7 @@ import com.orange.itlabs.louvrelens.model.Titre;
 import com.orange.itlabs.louvrelens.task.AbstractLoadTask;
 
 import java.io.File;
+import java.util.GregorianCalendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +67,18 @@ public class RulesTest {
         assertEquals("24 heure(s)", duration("01/01/2030 10:00:00", "02/01/2030 10:00:00"));
         assertEquals("1 semaine(s)", duration("01/01/2030 10:00:00", "11/01/2030 10:00:00"));
         assertEquals("2 mois 1 semaine(s)", duration("01/01/2030 10:00:00", "12/03/2030 10:00:00"));
+    }
+
+    @Test
+    public void startLabelsCountCalendarDaysAcrossYearsAndRedMeansWithinFifteenDays() throws Exception {
+        PratiqueActivity.setLocale(context, "fr");
+        Evenement evenement = new Evenement();
+        GregorianCalendar newYear = evenement.getDateAsCalendar("01/01/2027 10:00:00");
+        assertEquals("Demain à 10h00", evenement.getLabelStartDate(newYear, evenement.getDateAsCalendar("31/12/2026 09:00:00"), false));
+        GregorianCalendar january = evenement.getDateAsCalendar("21/01/2027 10:00:00");
+        assertEquals("jeudi 21 janvier 2027 à 10h00", evenement.getLabelStartDate(january, evenement.getDateAsCalendar("12/12/2026 09:00:00"), false));
+        evenement.getLabelStartDate(evenement.getDateAsCalendar("17/12/2027 09:00:00"), evenement.getDateAsCalendar("12/12/2026 09:00:00"), false);
+        assertFalse(evenement.isRed());
     }
 
     private static String duration(String start, String end) throws Exception {

@@ -31,6 +31,8 @@ public class Evenement extends BaseNewsEvent {
     @Transient
     private static SimpleDateFormat FORMATTER_TOMORROW_DURATION, FORMATTER_TODAY_DURATION;
 
+    private static final long DAY_MILLIS = 24 * 60 * 60 * 1000L;
+
     /**
      * Localized unit labels, loaded only by setDateFormatter.
      */
@@ -142,22 +144,22 @@ public class Evenement extends BaseNewsEvent {
 
             long diff = calStart.getTimeInMillis() - calNow.getTimeInMillis();
 
-            // The millisecond gap is read as a date measured from the epoch in the default time
-            // zone. DAY_OF_YEAR of that date is about the number of days plus one. A gap of 14
-            // days gives day 15, which sets red.
+            // The millisecond gap read as a date measured from the epoch in the default time zone.
             GregorianCalendar cal = new GregorianCalendar();
             cal.setTimeInMillis(diff);
-            if (cal.get(Calendar.DAY_OF_YEAR) <= 15) {
+            if (diff >= 0 && diff < 15 * DAY_MILLIS) {
                 isRed = true;
             }
 
-            // Events already started show the "now" label. Day comparisons use only DAY_OF_YEAR,
-            // ignoring the year.
+            // Whole calendar days between the two dates, across years (rounded for daylight saving).
+            final long days = Math.round((getDayStart(calStart) - getDayStart(calNow)) / (double) DAY_MILLIS);
+
+            // Events already started show the "now" label.
             if (calNow.getTimeInMillis() > calStart.getTimeInMillis()) {
                 s = nowLabel;
-            } else if (calStart.get(Calendar.DAY_OF_YEAR) - calNow.get(Calendar.DAY_OF_YEAR) > 1) {
+            } else if (days > 1) {
                 s = FORMATTER_DATE.format(calStart.getTime());
-            } else if (calNow.get(Calendar.DAY_OF_YEAR) < calStart.get(Calendar.DAY_OF_YEAR)) {
+            } else if (days > 0) {
                 s = FORMATTER_TOMORROW_DURATION.format(calStart.getTime());
             } else if (showTodayLbl) {
                 s = FORMATTER_TODAY_DURATION.format(calStart.getTime());
@@ -168,6 +170,10 @@ public class Evenement extends BaseNewsEvent {
         }
 
         return s;
+    }
+
+    private static long getDayStart(final GregorianCalendar cal) {
+        return new GregorianCalendar(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH)).getTimeInMillis();
     }
 
     /**
