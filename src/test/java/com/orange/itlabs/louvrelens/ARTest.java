@@ -3,6 +3,7 @@ package com.orange.itlabs.louvrelens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +17,6 @@ import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.location.LocationProvider;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.RelativeLayout;
@@ -27,7 +27,6 @@ import com.orange.itlabs.louvrelens.activity.ARActivity;
 import com.orange.itlabs.louvrelens.activity.MainActivity;
 import com.orange.itlabs.louvrelens.activity.SiteActivity;
 
-import java.time.Duration;
 import java.util.List;
 
 import org.junit.Before;
@@ -36,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
@@ -49,6 +49,7 @@ public class ARTest {
     private static final Location USER = SiteTest.location(50.4285, 2.8033);
 
     private ShadowSensorManager sensors;
+    private ActivityController<ARActivity> controller;
     private ARActivity ar;
     private ARLayout layout;
 
@@ -64,12 +65,9 @@ public class ARTest {
         Intent intent = shadowOf(site).getNextStartedActivity();
         assertEquals(ARActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(3, ((List<?>) intent.getSerializableExtra("pois")).size());
-        ar = Robolectric.buildActivity(ARActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(ARActivity.class, intent).setup();
+        ar = controller.get();
         layout = ar.getArLayout();
-        // ARLayout places its overlays from its size at measure time: the window's next layout
-        // pass, which a device makes soon after the first, puts them in place.
-        layout.requestLayout();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     private void sense(int type, float... values) {
@@ -112,6 +110,31 @@ public class ARTest {
 
         ar.findViewById(R.id.back).performClick();
         assertTrue(ar.isFinishing());
+    }
+
+    @Test
+    public void theCameraShownIsTheOneKeptAcrossAPause() {
+        controller.pause().resume();
+        assertEquals(2, ar.getARFrameLayout().getChildCount());
+        assertSame(ar.getCamera(), ar.getARFrameLayout().getChildAt(0));
+    }
+
+    @Test
+    public void altitudeGivesAPointBelowTheUserANegativeInclinationInDegrees() throws Exception {
+        ARPoisFactory first = faceFirstPoint();
+        ar.setAltitudeMngmt(true);
+        Location above = new Location(USER);
+        above.setAltitude(first.getDistance());
+        SiteTest.simulate(above);
+        assertEquals(-45, first.getInclination(), 0.5);
+    }
+
+    @Test
+    public void pointsLessThanAMetreApartStillSortByDistance() {
+        List<ARPoisFactory> pois = layout.getPOIs();
+        pois.get(0).setDistance(10.9f);
+        pois.get(1).setDistance(10.4f);
+        assertTrue(new ARPoisFactory.POIsComparator().compare(pois.get(0), pois.get(1)) > 0);
     }
 
     @Test

@@ -122,6 +122,9 @@ public class PratiqueTest {
         touch(switcher, 5, 5);
         assertEquals(View.VISIBLE, hint.getVisibility());
         assertShows(switcher, R.drawable.plan_global);
+        long time = SystemClock.uptimeMillis();
+        switcher.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, -10, switcher.getHeight() + 10, 0));
+        assertShows(switcher, R.drawable.plan_global);
 
         for (int zone = 0; zone < plans.length; zone++) {
             touch(switcher, 52 + 95 * (zone % 3), 52 + 95 * (zone / 3));

@@ -23,6 +23,7 @@ import com.orange.itlabs.louvrelens.task.AbstractLoadTask;
 
 import java.io.File;
 import java.util.GregorianCalendar;
+import java.util.TimeZone;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +42,8 @@ public class RulesTest {
     @Test
     public void zoneColoursMatchWithinTheToleranceOnEachChannel() {
         ColorTool tool = new ColorTool();
-        assertTrue(tool.closeMatch(0xFF102030, 0x80293949, 25));
+        assertTrue(tool.closeMatch(0xFF102030, 0xE6293949, 25));
+        assertFalse(tool.closeMatch(0xFF000000, 0, 25));
         assertFalse(tool.closeMatch(0xFF102030, 0xFF10204A, 25));
         assertFalse(tool.closeMatch(0xFF102030, 0xFF2A2030, 25));
     }
@@ -79,6 +81,17 @@ public class RulesTest {
         assertEquals("jeudi 21 janvier 2027 à 10h00", evenement.getLabelStartDate(january, evenement.getDateAsCalendar("12/12/2026 09:00:00"), false));
         evenement.getLabelStartDate(evenement.getDateAsCalendar("17/12/2027 09:00:00"), evenement.getDateAsCalendar("12/12/2026 09:00:00"), false);
         assertFalse(evenement.isRed());
+
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Paris"));
+        try {
+            PratiqueActivity.setLocale(context, "fr");
+            GregorianCalendar later = evenement.getDateAsCalendar("31/12/2026 10:30:00");
+            assertEquals("Dans 1h30", evenement.getLabelStartDate(later, evenement.getDateAsCalendar("31/12/2026 09:00:00"), false));
+        } finally {
+            TimeZone.setDefault(zone);
+            PratiqueActivity.setLocale(context, "fr");
+        }
     }
 
     private static String duration(String start, String end) throws Exception {

@@ -198,9 +198,12 @@ public abstract class ARActivityFactory extends Activity {
 	protected void onResume() {
 		super.onResume();
 		this.getArLayout().startListeners();
-		// The new CameraView is only assigned to the field, not added to arFrameLayout as in
-		// onCreate.
+		// The new CameraView takes the displayed one's place at index 0 of arFrameLayout, under
+		// the ARLayout, as in onCreate.
 		this.camera = new CameraView(this, this.getDegree());
+		this.arFrameLayout.removeViewAt(0);
+		this.arFrameLayout.addView(this.camera, 0, new FrameLayout.LayoutParams(
+				FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.FILL_PARENT));
 	}
 
 	public CameraView getCamera() {

@@ -279,9 +279,8 @@ public abstract class ARPoisFactory extends View implements View.OnTouchListener
 
 		@Override
 		public int compare(ARPoisFactory poi1, ARPoisFactory poi2) {
-			// Nearer POIs sort first. The difference is truncated to int, so distances less than 1
-			// apart compare as equal; for example, 10.4 and 10.9 give 0.
-			return (int) (poi1.getDistance() - poi2.getDistance());
+			// Nearer POIs sort first.
+			return Float.compare(poi1.getDistance(), poi2.getDistance());
 		}
 	}
 }

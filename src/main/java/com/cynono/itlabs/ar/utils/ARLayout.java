@@ -125,10 +125,10 @@ public class ARLayout extends View implements SensorEventListener, LocationListe
 	}
 
 	@Override
-	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
         // The overlays are placed from getWidth/getHeight, so they are repositioned on each
-        // measure pass.
+        // size change.
         changeRadarLocation(20);
     	changeDistLocation(20);
     	changeGPSStatusLocation(20);
@@ -169,10 +169,10 @@ public class ARLayout extends View implements SensorEventListener, LocationListe
                 poi.setAzimuth(az);
             }
             if (arActivity.isAltitudeMngmt()) {
-            	// The inclination is in radians from asin, while currentInclination is in degrees.
-            	// If distance is 0 the division is by zero.
-            	poi.setInclination((float) Math.asin(Math.abs(currentLocation.getAltitude() - poi.getLocation().getAltitude())
-            			/ poi.getDistance()));
+            	// Elevation angle in degrees, like currentInclination: positive when the POI is
+            	// higher than the user.
+            	poi.setInclination((float) Math.toDegrees(Math.atan2(poi.getLocation().getAltitude() - currentLocation.getAltitude(),
+            			poi.getDistance())));
             } else {
             	poi.setInclination(0);
             }

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 
-import com.google.analytics.tracking.android.EasyTracker;
 import com.orange.itlabs.louvrelens.model.Evenement;
 import com.orange.itlabs.louvrelens.view.EvenementListView;
 import com.orange.itlabs.louvrelens.view.EventDetailView;
@@ -33,18 +32,6 @@ public class AgendaActivity extends FlipperActivity {
             }
         }
     };
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        EasyTracker.getInstance(getApplicationContext()).activityStart(this);
-    }
-
-    @Override
-    protected void onStop() {
-        super.onStop();
-        EasyTracker.getInstance(getApplicationContext()).activityStop(this);
-    }
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -31,6 +31,7 @@ public class DiaporamaActivity extends FragmentActivity implements Runnable {
     private PagerAdapter mPagerAdapter;
     private ViewPager pager;
     private Timer timerHide;
+    private TimerHideTask taskHide;
     private List<Poi> pois;
     private Handler handler;
 
@@ -98,12 +99,13 @@ public class DiaporamaActivity extends FragmentActivity implements Runnable {
                 if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_MOVE) {
                     // Touching cancels the pending hide and shows the bar again; lifting the
                     // finger schedules a new hide.
+                    taskHide.cancel();
                     timerHide.cancel();
                     ((DiapoFragment) DiaporamaActivity.this.fragments.get(pager.getCurrentItem())).showBottom();
                 } else if (event.getAction() == MotionEvent.ACTION_UP ||
                         event.getAction() == MotionEvent.ACTION_CANCEL) {
-                    // A new Timer is created on every schedule; the old one is only cancelled when
-                    // the next touch happens.
+                    // A new Timer is created on every schedule; the old one is cancelled when the
+                    // next touch happens or the activity is destroyed.
                     scheduleHideTask();
                 }
                 return false;
@@ -132,7 +134,15 @@ public class DiaporamaActivity extends FragmentActivity implements Runnable {
 
     private void scheduleHideTask() {
         timerHide = new Timer();
-        timerHide.schedule(new TimerHideTask(), durationBeforeHidingBottom);
+        taskHide = new TimerHideTask();
+        timerHide.schedule(taskHide, durationBeforeHidingBottom);
+    }
+
+    @Override
+    protected void onDestroy() {
+        taskHide.cancel();
+        timerHide.cancel();
+        super.onDestroy();
     }
 
     /**

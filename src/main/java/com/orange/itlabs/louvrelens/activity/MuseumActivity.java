@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.TabHost;
 
-import com.google.analytics.tracking.android.EasyTracker;
 import com.orange.itlabs.louvrelens.R;
 
 /**
@@ -17,14 +16,12 @@ public class MuseumActivity extends FlipperActivity {
     protected void onStart() {
         Log.d("DEBUG", "onStart() called");
         super.onStart();
-        EasyTracker.getInstance(getApplicationContext()).activityStart(this);
     }
 
     @Override
     protected void onStop() {
         Log.d("DEBUG", "onStop() called");
         super.onStop();
-        EasyTracker.getInstance(getApplicationContext()).activityStop(this);
     }
 
     protected void onCreate(Bundle savedInstanceState) {

@@ -13,7 +13,6 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 
-import com.google.analytics.tracking.android.EasyTracker;
 import com.orange.itlabs.louvrelens.R;
 import com.orange.itlabs.louvrelens.model.Evenement;
 import com.orange.itlabs.louvrelens.model.Language;
@@ -44,18 +43,6 @@ public class PratiqueActivity extends FlipperActivity{
 
     private AlertDialog alert;
     private int defaultDialogChoice;
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        EasyTracker.getInstance(getApplicationContext()).activityStart(this);
-    }
-
-    @Override
-    protected void onStop() {
-        super.onStop();
-        EasyTracker.getInstance(getApplicationContext()).activityStop(this);
-    }
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -3,7 +3,6 @@ package com.orange.itlabs.louvrelens.activity;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.google.analytics.tracking.android.EasyTracker;
 import com.orange.itlabs.louvrelens.model.Poi;
 import com.orange.itlabs.louvrelens.view.IPauseResume;
 import com.orange.itlabs.louvrelens.view.IPoi;
@@ -37,13 +36,6 @@ public class SiteActivity extends FlipperActivity implements IPoi{
     protected void onStart() {
         Log.i("SITE", "SiteActivity.onStart()");
         super.onStart();
-        EasyTracker.getInstance(getApplicationContext()).activityStart(this);
-    }
-
-    @Override
-    protected void onStop() {
-        super.onStop();
-        EasyTracker.getInstance(getApplicationContext()).activityStop(this);
     }
 
     @Override

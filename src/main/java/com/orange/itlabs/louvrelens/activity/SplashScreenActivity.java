@@ -24,6 +24,7 @@ public class SplashScreenActivity extends Activity {
 	private ImageView ivLogoLouvre;
 	private ImageView ivOrange;
 	private TextView tvDeveloppe;
+	private Timer timer;
 
     @Override
 	protected void onStart() {
@@ -72,7 +73,7 @@ public class SplashScreenActivity extends Activity {
         tvDeveloppe.setLayoutParams(lpTvDev);
         
         //Tempo 
-        Timer timer = new Timer();
+        timer = new Timer();
 		// run() is called on the Timer's background thread, not the UI thread; it starts
 		// MainActivity after DISPLAY_DURATION milliseconds.
 		TimerTask task = new TimerTask() {
@@ -86,5 +87,12 @@ public class SplashScreenActivity extends Activity {
 		// The delay is in milliseconds; 2000 gives a two-second splash.
 		timer.schedule(task, DISPLAY_DURATION);
     }
+
+	@Override
+	protected void onDestroy() {
+		// A splash left or recreated before the delay does not open MainActivity.
+		timer.cancel();
+		super.onDestroy();
+	}
 
 }

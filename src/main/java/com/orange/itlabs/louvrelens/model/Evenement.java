@@ -8,6 +8,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.simpleframework.xml.Default;
 import org.simpleframework.xml.DefaultType;
@@ -144,7 +145,8 @@ public class Evenement extends BaseNewsEvent {
 
             long diff = calStart.getTimeInMillis() - calNow.getTimeInMillis();
 
-            // The millisecond gap read as a date measured from the epoch in the default time zone.
+            // The millisecond gap read as a date measured from the epoch; FORMATTER_DURATION shows
+            // it in UTC, so no zone offset is added.
             GregorianCalendar cal = new GregorianCalendar();
             cal.setTimeInMillis(diff);
             if (diff >= 0 && diff < 15 * DAY_MILLIS) {
@@ -282,6 +284,7 @@ public class Evenement extends BaseNewsEvent {
     public static void setDateFormatter(final Locale locale, final Context context) {
         FORMATTER_DATE = new SimpleDateFormat(context.getString(R.string.pattern_date), locale);
         FORMATTER_DURATION = new SimpleDateFormat(context.getString(R.string.pattern_duration), locale);
+        FORMATTER_DURATION.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         FORMATTER_TODAY_DURATION = new SimpleDateFormat(context.getString(R.string.pattern_today_duration), locale);
 

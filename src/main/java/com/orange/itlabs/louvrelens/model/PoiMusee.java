@@ -71,7 +71,7 @@ public class PoiMusee extends Poi {
 	 * @return the legende
 	 */
 	public String getLegende(final String langue) {
-		return legende.get(langue);
+		return legende == null ? null : legende.get(langue);
 	}
 
 	/**

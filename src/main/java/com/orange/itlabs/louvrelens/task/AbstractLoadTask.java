@@ -11,6 +11,7 @@ import com.orange.itlabs.louvrelens.model.IList;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.http.HttpEntity;
@@ -68,7 +69,12 @@ public abstract class AbstractLoadTask<T extends IList> extends AsyncTask<Void, 
 								.getPicto_url());
 					}
 					ser = new Persister();
-					ser.write(result, FileUtils.openOutputStream(cache));
+					OutputStream os = FileUtils.openOutputStream(cache);
+					try {
+						ser.write(result, os);
+					} finally {
+						os.close();
+					}
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

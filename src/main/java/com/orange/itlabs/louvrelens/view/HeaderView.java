@@ -59,6 +59,7 @@ public class HeaderView extends RelativeLayout {
         text = ta.getString(0);
         textColor = ta.getColor(1, DEFAULT_TEXT_COLOR);
         backgroundColor = ta.getColor(2, DEFAULT_BACKGROUND_COLOR);
+        ta.recycle();
     }
 
     public String getText() {

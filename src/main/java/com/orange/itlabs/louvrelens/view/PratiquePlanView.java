@@ -151,7 +151,7 @@ public class PratiquePlanView extends AbstractView<PratiqueActivity> implements 
     /**
      * The pixel is read from imgArea's rendered drawing cache, so x and y are view coordinates and
      * the colours seen are those of the image as scaled on screen. Returns 0 when there is no
-     * image area or no bitmap.
+     * image area or no bitmap, or when the point lies outside it.
      */
     public int getHotspotColor(int x, int y) {
         int result = 0;
@@ -169,9 +169,11 @@ public class PratiquePlanView extends AbstractView<PratiqueActivity> implements 
             }
             else {
                 imgArea.setDrawingCacheEnabled(false);
-                // getPixel throws if x or y falls outside the bitmap, for example on a touch
-                // beyond imgArea's bounds.
-                result = hotspots.getPixel(x, y);
+                // A point outside the bitmap, such as a release beyond imgArea's bounds, matches
+                // no zone.
+                if (x >= 0 && y >= 0 && x < hotspots.getWidth() && y < hotspots.getHeight()) {
+                    result = hotspots.getPixel(x, y);
+                }
             }
         }
         return result;
