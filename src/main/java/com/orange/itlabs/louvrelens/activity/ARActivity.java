@@ -233,9 +233,9 @@ public class ARActivity extends ARActivityFactory {
     @Override
     protected void setParameters() {
         // ici on définit certains paramètres de l'affichage par défaut
-        setOrientationMngmt(1);
+        setOrientationMngmt(PORTRAIT);
 
-        setRadarPosition(2);
+        setRadarPosition(BOTTOM_RIGHT);
 
         setGpsStatusShown(false);
         setDebugModeShown(false);

@@ -45,13 +45,12 @@ public class AgendaActivity extends FlipperActivity {
 
     public void displayEventDetail(Evenement evenement){
         eventDetailView.setEvenement(evenement);
-        // 1 is the DETAIL index.
-        selectFlipperChild(1);
+        selectFlipperChild(DETAIL);
     }
 
     public void onBackPressed() {
         // While the list's task is running, back cancels that task instead of moving back.
-        if(flipper.getDisplayedChild() == 0 && evenementListView.isTaskRunning()){
+        if(flipper.getDisplayedChild() == LIST && evenementListView.isTaskRunning()){
             evenementListView.cancelTask();
         }else{
             super.onBackPressed();

@@ -136,7 +136,7 @@ public class EventDetailView extends AbstractView<AgendaActivity> {
 
     @Override
     public int getChildOnBack() {
-        return 0;
+        return AgendaActivity.LIST;
     }
 
     public void setEvenement(Evenement evenement) {

@@ -66,6 +66,6 @@ public class NewsDetailView extends AbstractView<NewsActivity> {
 
     @Override
     public int getChildOnBack() {
-        return 0;
+        return NewsActivity.LIST;
     }
 }

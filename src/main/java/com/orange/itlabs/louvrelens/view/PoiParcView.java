@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.orange.itlabs.louvrelens.R;
 import com.orange.itlabs.louvrelens.activity.FlipperActivity;
+import com.orange.itlabs.louvrelens.activity.SiteActivity;
 import com.orange.itlabs.louvrelens.helpers.Utils;
 import com.orange.itlabs.louvrelens.model.Poi;
 
@@ -39,7 +40,7 @@ public class PoiParcView extends AbstractView<FlipperActivity> implements IPause
 
 	@Override
 	public int getChildOnBack() {
-		return 0;
+		return SiteActivity.MAP;
 	}
 	
 	public void setPoi(Poi poi) {

@@ -74,13 +74,13 @@ public class PratiqueAcceuilView extends AbstractView<PratiqueActivity> implemen
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         switch (position) {
-            case 0 : activity.selectFlipperChild(1);
+            case 0 : activity.selectFlipperChild(PratiqueActivity.PLAN);
                 break;
-            case 1 : activity.selectFlipperChild(2);
+            case 1 : activity.selectFlipperChild(PratiqueActivity.CONTACT);
                 break;
             case 2 : Utils.showLanguageDialog(activity);
                 break;
-            case 3 : activity.selectFlipperChild(3);
+            case 3 : activity.selectFlipperChild(PratiqueActivity.CREDIT);
             default: break;
         }
     }

@@ -36,7 +36,7 @@ public class PratiqueCreditView extends AbstractView<PratiqueActivity> implement
 
 	@Override
 	public int getChildOnBack() {
-		return 0;
+		return PratiqueActivity.ACCUEIL;
 	}
 
 }

@@ -31,7 +31,7 @@ public class PratiqueGmmView extends AbstractView<PratiqueActivity> implements V
 
 	@Override
 	public int getChildOnBack() {
-		return 0;
+		return PratiqueActivity.ACCUEIL;
 	}
 
 }

@@ -63,7 +63,7 @@ public class PratiquePlanView extends AbstractView<PratiqueActivity> implements 
                     zoomOut();
                 }
                 else {
-                    activity.selectFlipperChild(0);
+                    activity.selectFlipperChild(PratiqueActivity.ACCUEIL);
                 }
                 break;
         }
@@ -223,9 +223,8 @@ public class PratiquePlanView extends AbstractView<PratiqueActivity> implements 
 
     @Override
     public int getChildOnBack() {
-        // A negative value while zoomed is presumably read by the activity as "stay on this
-        // child", so that back zooms out instead of switching screens.
-        return isZoomed ? -2 : 0;
+        // While zoomed, back zooms out instead of switching screens.
+        return isZoomed ? PratiqueActivity.DO_NOTHING : PratiqueActivity.ACCUEIL;
     }
 
     public boolean getIsZoomed() {
