@@ -47,11 +47,11 @@ public class ARLayout extends View implements SensorEventListener, LocationListe
 	 * With MIN_RANGE and MAX_RANGE, range is 1 - distance/maxDistance. A POI at 10% of maxDistance
 	 * has range 0.9 and gets MAX_SCALE, and one past 80% has range below 0.2 and gets MIN_SCALE.
 	 */
-	private static final float MIN_RANGE = (float) 0.2;
-	private static final float MAX_RANGE = (float) 0.8;
+	private static final float MIN_RANGE = 0.2f;
+	private static final float MAX_RANGE = 0.8f;
 	private int maxDistance = 10000;
-	private static final float MIN_SCALE = (float) 0.5;
-	private static final float MAX_SCALE = (float) 1;
+	private static final float MIN_SCALE = 0.5f;
+	private static final float MAX_SCALE = 1f;
 
 	/**
 	 * Two POIs whose azimuths differ by less than this many degrees are grouped under one parent.
@@ -112,10 +112,10 @@ public class ARLayout extends View implements SensorEventListener, LocationListe
 		this.sensorManager = (SensorManager) this.getContext().getSystemService(Context.SENSOR_SERVICE);
 		this.locationManager = (LocationManager) this.getContext().getSystemService(Context.LOCATION_SERVICE);
 
-		// Orientation mode 1 is always treated as portrait. Mode 2 follows the current device
+		// PORTRAIT always uses the portrait angles. BOTH_LAND_PORT follows the current device
 		// orientation, and any other case uses the landscape angles.
-		if (arActivity.getOrientationMngmt() == 1
-				|| (arActivity.getOrientationMngmt() == 2 && arActivity.getCurrentOrientation() == Configuration.ORIENTATION_PORTRAIT)) {
+		if (arActivity.getOrientationMngmt() == ARActivityFactory.PORTRAIT
+				|| (arActivity.getOrientationMngmt() == ARActivityFactory.BOTH_LAND_PORT && arActivity.getCurrentOrientation() == Configuration.ORIENTATION_PORTRAIT)) {
 			widthAngle = PORT_WIDTH_ANGLE;
 			heightAngle = PORT_HEIGHT_ANGLE;
 		} else {
@@ -243,7 +243,7 @@ public class ARLayout extends View implements SensorEventListener, LocationListe
 	private void addToClosePOI(int position, ARPoisFactory poi) {
 		// The first merge replaces the anchor with a new parent in the same slot, and later merges
 		// only append children.
-		if (ARParentPoisFactory.class.isInstance(parentPois.get(position))) {
+		if (parentPois.get(position) instanceof ARParentPoisFactory) {
 			((ARParentPoisFactory) parentPois.get(position)).getPoiChildren().add(poi);
 		} else {
 			List<ARPoisFactory> poiChildren = new ArrayList<ARPoisFactory>();
@@ -316,20 +316,19 @@ public class ARLayout extends View implements SensorEventListener, LocationListe
 
 	public void changeRadarLocation(int margin) {
 		int x = margin, y = margin;
-    	// Radar position: 0 is top-left, 1 top-right, 2 bottom-right, 3 bottom-left.
     	switch (arActivity.getRadarPosition()) {
-	   		case 1:
+	   		case ARActivityFactory.TOP_RIGHT:
 	   			x = this.getWidth() - radarView.getRadarBackground().getWidth() - margin;
 				break;
-			case 2:
+			case ARActivityFactory.BOTTOM_RIGHT:
 				x = this.getWidth() - radarView.getRadarBackground().getWidth() - margin;
 				y = this.getHeight() - radarView.getRadarBackground().getHeight() - margin;
 				break;
-			case 3:
+			case ARActivityFactory.BOTTOM_LEFT:
 				y = this.getHeight() - radarView.getRadarBackground().getHeight() - margin;
 				break;
 	
-			case 0:
+			case ARActivityFactory.TOP_LEFT:
 			default:
 				break;
 		}
@@ -345,9 +344,9 @@ public class ARLayout extends View implements SensorEventListener, LocationListe
 		b = this.getHeight() - margin;
 		l = margin;
 		r = this.getWidth() - margin;
-		if (arActivity.getRadarPosition() == 2)
+		if (arActivity.getRadarPosition() == ARActivityFactory.BOTTOM_RIGHT)
 			r = this.getWidth() - margin*3 - radarView.getRadarBackground().getWidth();
-		if (arActivity.getRadarPosition() == 3)
+		if (arActivity.getRadarPosition() == ARActivityFactory.BOTTOM_LEFT)
 			l = margin*3 + radarView.getRadarBackground().getWidth();
 		distView.layoutView(l, t, r, b);
 	}
@@ -356,7 +355,7 @@ public class ARLayout extends View implements SensorEventListener, LocationListe
 		int l, t, r, b;
 		t = margin;
 		b = margin + 50;
-		if (arActivity.getRadarPosition() == 1) {
+		if (arActivity.getRadarPosition() == ARActivityFactory.TOP_RIGHT) {
 			l = this.getWidth() - 50 - margin*3 - radarView.getRadarBackground().getWidth();
 			r = this.getWidth() - margin*3 - radarView.getRadarBackground().getWidth();
 		} else {
@@ -367,13 +366,12 @@ public class ARLayout extends View implements SensorEventListener, LocationListe
 	}
 
 	private void computeInclination() {
-		double tempY;
-		tempY = rollingX;
-		if (arActivity.getOrientationMngmt() == 1
-				|| (arActivity.getOrientationMngmt() == 2
+		double tempY = rollingX;
+		if (arActivity.getOrientationMngmt() == ARActivityFactory.PORTRAIT
+				|| (arActivity.getOrientationMngmt() == ARActivityFactory.BOTH_LAND_PORT
 				&& arActivity.getCurrentOrientation() == Configuration.ORIENTATION_PORTRAIT))
 			tempY = rollingY;
-		if (arActivity.getOrientationMngmt() == 2
+		if (arActivity.getOrientationMngmt() == ARActivityFactory.BOTH_LAND_PORT
 				&& arActivity.getCurrentOrientation() == Configuration.ORIENTATION_LANDSCAPE)
 			tempY = -rollingX;
 		// Converts the gravity tilt to degrees, where 0 means the camera is level. When rollingZ
@@ -394,15 +392,14 @@ public class ARLayout extends View implements SensorEventListener, LocationListe
 		notifView.setBadInclination(badInclination);
 	}
 
-    private void computeAzimuth(double azTmp) {
-    	double az = azTmp;
-		if (arActivity.getOrientationMngmt() == 1
-				|| (arActivity.getOrientationMngmt() == 2
+    private void computeAzimuth(double az) {
+		if (arActivity.getOrientationMngmt() == ARActivityFactory.PORTRAIT
+				|| (arActivity.getOrientationMngmt() == ARActivityFactory.BOTH_LAND_PORT
 					&& arActivity.getCurrentOrientation() == Configuration.ORIENTATION_PORTRAIT)) {
 			/* We add 270 to compensate the difference between sensor reference and our AR reference */
 			az = (az + 270) % 360;
 		}
-		if (arActivity.getOrientationMngmt() == 2
+		if (arActivity.getOrientationMngmt() == ARActivityFactory.BOTH_LAND_PORT
 				&& arActivity.getCurrentOrientation() == Configuration.ORIENTATION_LANDSCAPE)
 			az = (az + 180) % 360;
     	double tmp = az;
