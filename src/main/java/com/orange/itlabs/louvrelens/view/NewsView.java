@@ -37,7 +37,7 @@ public class NewsView extends AbstractView<NewsActivity> {
         ivHeader = (ImageView) findViewById(R.id.im_header_event);
         ivHeader.setLayoutParams(getImageLayoutParam());
         progressBar.setVisibility(View.VISIBLE);
-        loadAgenda();
+        loadNews();
 
         lvNews.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -54,7 +54,7 @@ public class NewsView extends AbstractView<NewsActivity> {
     }
 
 
-    private void loadAgenda() {
+    private void loadNews() {
         LoadNewsTask loadNewsTask = new LoadNewsTask(activity) {
             @Override
             protected void onPostExecute(Actus result) {
@@ -77,7 +77,7 @@ public class NewsView extends AbstractView<NewsActivity> {
 
     }
 
-    public void setEvenements(List<Actu> actus) {
+    public void setActus(List<Actu> actus) {
         this.actus = actus;
     }
 }
