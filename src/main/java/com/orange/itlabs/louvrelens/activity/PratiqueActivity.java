@@ -180,7 +180,7 @@ public class PratiqueActivity extends FlipperActivity{
      * Hands the fixed destination to the navigation app through a google.navigation intent.
      */
     public void goNavigation() {
-        Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
+        Intent intent = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("google.navigation:q="+ "12+Avenue+Imaginaire+99999+Nulleville"));
         startActivity(intent);
     }

@@ -45,8 +45,7 @@ public class EventAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		// This first ViewHolder is replaced in both branches below.
-		ViewHolder holder = new ViewHolder();
+		ViewHolder holder;
 
 		if (convertView == null) {
 			holder = new ViewHolder();

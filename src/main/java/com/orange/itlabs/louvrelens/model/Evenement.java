@@ -193,20 +193,20 @@ public class Evenement extends BaseNewsEvent {
         // called first or the result is " ".
         String s = " ";
         if (calFin != null && calDebut != null) {
-            Long diff = getCalFin().getTimeInMillis() - getCalDebut().getTimeInMillis();
+            long diff = getCalFin().getTimeInMillis() - getCalDebut().getTimeInMillis();
             // Example: 90 minutes gives hour 1, min 30, shown as "1 <hourSymbol> 30".
-            Long diffMin = diff / (60 * 1000);
-            Long hour = diffMin / 60;
-            Long min = diffMin - (hour * 60);
+            long diffMin = diff / (60 * 1000);
+            long hour = diffMin / 60;
+            long min = diffMin - (hour * 60);
 
             String minStr;
             if (min < 10) {
-                minStr = "0" + min.toString();
+                minStr = "0" + min;
             } else {
-                minStr = min.toString();
+                minStr = String.valueOf(min);
             }
 
-            Long day = 0L;
+            long day = 0;
             // Days are split off only above 24 hours, so exactly 24 hours stays "24" hours.
             if (hour > 24) {
                 day = hour / 24;
@@ -215,7 +215,7 @@ public class Evenement extends BaseNewsEvent {
                 hour -= day * 24;
             }
 
-            Long year = 0L;
+            long year = 0;
             // Years are split off only beyond 540 days, so for example 400 days shows as months
             // and weeks instead.
             if (day > 540) {
@@ -225,7 +225,7 @@ public class Evenement extends BaseNewsEvent {
                 day -= year * 365;
             }
 
-            Long month = 0L;
+            long month = 0;
             if (day > 30) {
                 month = day / 30;
             }
@@ -233,15 +233,13 @@ public class Evenement extends BaseNewsEvent {
                 day -= month * 30;
             }
 
-            Long week = 0L;
+            long week = 0;
             if (day > 7) {
                 week = day / 7;
             }
             if (week > 0) {
                 day = day - (week * 7);
             }
-
-            s = new String();
 
             // Only the two largest non-zero units are shown. The rest is dropped.
             if (year > 0) {

@@ -163,20 +163,20 @@ public class ImageGps {
      * @return the actual width and height of the displayed image
      */
     public int[] getActualSize() {
-        final Double rw = new Double(imageRealWidth);
-        final Double rh = new Double(imageRealHeight);
+        final double rw = imageRealWidth;
+        final double rh = imageRealHeight;
 
-        final Double bw = new Double(imageWidth);
-        final Double bh = new Double(imageHeight);
+        final double bw = imageWidth;
+        final double bh = imageHeight;
 
         int w;
         int h;
         if (rw / rh > bw / bh) {
-            w = bw.intValue();
-            h = new Double(bw * rh / rw).intValue();
+            w = imageWidth;
+            h = (int) (bw * rh / rw);
         } else {
-            h = bh.intValue();
-            w = new Double(bh * rw / rh).intValue();
+            h = imageHeight;
+            w = (int) (bh * rw / rh);
         }
         return new int[] { w, h };
     }

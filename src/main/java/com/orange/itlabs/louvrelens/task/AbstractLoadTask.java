@@ -52,11 +52,10 @@ public abstract class AbstractLoadTask<T extends IList> extends AsyncTask<Void, 
 			try {
 				HttpClient client = new DefaultHttpClient();
 				client.getParams().setParameter(
-						CoreConnectionPNames.SO_TIMEOUT, new Integer(5000));
+						CoreConnectionPNames.SO_TIMEOUT, 5000);
 				HttpGet req = new HttpGet(URL);
 				req.addHeader("Content-Type", "application/x-www-form-urlencoded");
-				HttpResponse response;
-				response = client.execute(req);
+				HttpResponse response = client.execute(req);
 				final int code = response.getStatusLine().getStatusCode();
 
 				HttpEntity entity = response.getEntity();

@@ -26,9 +26,8 @@ public abstract class AbstractView<T extends Activity> extends LinearLayout {
 	}
 
 	public int dipToPx(int dip) {
-		int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
 				dip, getResources().getDisplayMetrics());
-		return px;
 	}
 
 	public int getScreenWidth() {
@@ -40,10 +39,8 @@ public abstract class AbstractView<T extends Activity> extends LinearLayout {
 	}
 
 	public RelativeLayout.LayoutParams getImageLayoutParam() {
-		RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(
-				LayoutParams.FILL_PARENT, new Float(RATE * getScreenWidth())
-						.intValue());
-		return rlp;
+		return new RelativeLayout.LayoutParams(
+				LayoutParams.FILL_PARENT, (int) (RATE * getScreenWidth()));
 	}
 
 	public abstract int getChildOnBack();

@@ -98,7 +98,7 @@ public class HeaderView extends RelativeLayout {
         addView(LayoutInflater.from(getContext()).inflate(R.layout.header, null), lp);
 
         tv = (TextView) findViewById(R.id.tv_header);
-        bckGround = (View) findViewById(R.id.bckground);
+        bckGround = findViewById(R.id.bckground);
         logo = (ImageView) findViewById(R.id.logo_ll);
 
         RelativeLayout.LayoutParams lpBck = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.FILL_PARENT);
@@ -125,7 +125,6 @@ public class HeaderView extends RelativeLayout {
     }
 
     public int dipToPx(int dip) {
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, getResources().getDisplayMetrics());
-        return px;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, getResources().getDisplayMetrics());
     }
 }

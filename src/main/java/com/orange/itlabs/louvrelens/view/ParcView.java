@@ -125,7 +125,7 @@ public class ParcView extends PoiView<PoiParc> {
 			ivPoi.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			ivPoi.setImageDrawable(getResources().getDrawable(R.drawable.poi_white_big));
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(dipToPx(32), dipToPx(59));
-			lp.setMargins(new Double(point.getX()).intValue() + paddingX - dipToPx(32) / 2, new Double(point.getY()).intValue() + paddingY - dipToPx(50), 0, 0);
+			lp.setMargins((int) point.getX() + paddingX - dipToPx(32) / 2, (int) point.getY() + paddingY - dipToPx(50), 0, 0);
 			ivPoi.setLayoutParams(lp);
 			rlMain.addView(ivPoi);
             ivPoi.setOnClickListener(new PoiClicListener(poi, activity));
@@ -136,7 +136,7 @@ public class ParcView extends PoiView<PoiParc> {
 		ivHere.setVisibility(View.VISIBLE);
 		ivHere.bringToFront();
 		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) ivHere.getLayoutParams();
-		lp.setMargins(new Double(point.getX() - ivHere.getWidth() / 2).intValue() + paddingX, new Double(point.getY() - ivHere.getHeight() / 2).intValue() + paddingY, 0, 0);
+		lp.setMargins((int) (point.getX() - ivHere.getWidth() / 2) + paddingX, (int) (point.getY() - ivHere.getHeight() / 2) + paddingY, 0, 0);
 		ivHere.setLayoutParams(lp);
 	}
 	
