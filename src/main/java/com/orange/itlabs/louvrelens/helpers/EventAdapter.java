@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.orange.itlabs.louvrelens.R;
 import com.orange.itlabs.louvrelens.model.Evenement;
+import com.orange.itlabs.louvrelens.task.DownloadPictureTask;
 
 import java.util.GregorianCalendar;
 import java.util.List;
@@ -69,7 +70,7 @@ public class EventAdapter extends BaseAdapter {
 		// app's fixed cache folder. If that file is missing, d is null and the image view is
 		// cleared.
 		String filename = evt.getPicto_url().substring(evt.getPicto_url().lastIndexOf('/') + 1);
-        Drawable d = Drawable.createFromPath("/data/data/com.orange.itlabs.louvrelens/cache/image/" + filename);
+        Drawable d = Drawable.createFromPath(DownloadPictureTask.IMAGE_CACHE_FOLDER + filename);
         holder.ivEvent.setImageDrawable(d);
 		holder.tvTime.setTextColor(Color.GRAY);
 		// The label is computed against the current time every time the row is drawn.

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.orange.itlabs.louvrelens.R;
 import com.orange.itlabs.louvrelens.model.Actu;
+import com.orange.itlabs.louvrelens.task.DownloadPictureTask;
 
 import java.util.List;
 
@@ -64,7 +65,7 @@ public class NewsAdapter extends BaseAdapter {
 		// The file name is the last URL segment, looked up in the app's image cache folder; a file
 		// not there gives a null drawable.
 		String filename = evt.getPicto_url().substring(evt.getPicto_url().lastIndexOf('/') + 1);
-        Drawable d = Drawable.createFromPath("/data/data/com.orange.itlabs.louvrelens/cache/image/" + filename);
+        Drawable d = Drawable.createFromPath(DownloadPictureTask.IMAGE_CACHE_FOLDER + filename);
 		holder.ivEvent.setImageDrawable(d);
 
 		return convertView;
