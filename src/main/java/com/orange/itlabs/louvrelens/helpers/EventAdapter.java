@@ -66,11 +66,9 @@ public class EventAdapter extends BaseAdapter {
 		
 		GregorianCalendar now = new GregorianCalendar(); 
 		
-		// Only the last path segment of the picto URL is kept, and the image is read from the
-		// app's fixed cache folder. If that file is missing, d is null and the image view is
-		// cleared.
-		String filename = evt.getPicto_url().substring(evt.getPicto_url().lastIndexOf('/') + 1);
-        Drawable d = Drawable.createFromPath(DownloadPictureTask.IMAGE_CACHE_FOLDER + filename);
+		// The image is read from where DownloadPictureTask cached it. If that file is missing, d is
+		// null and the image view is cleared.
+        Drawable d = Drawable.createFromPath(DownloadPictureTask.cachePath(evt.getPicto_url()));
         holder.ivEvent.setImageDrawable(d);
 		holder.tvTime.setTextColor(Color.GRAY);
 		// The label is computed against the current time every time the row is drawn.

@@ -62,10 +62,9 @@ public class NewsAdapter extends BaseAdapter {
 		holder.tvTitle.setText(evt.getTitre().get(Utils.getLanguage(this.context)));
 		holder.tvContent.setText(evt.getSynthese().get(Utils.getLanguage(this.context)));
 		
-		// The file name is the last URL segment, looked up in the app's image cache folder; a file
-		// not there gives a null drawable.
-		String filename = evt.getPicto_url().substring(evt.getPicto_url().lastIndexOf('/') + 1);
-        Drawable d = Drawable.createFromPath(DownloadPictureTask.IMAGE_CACHE_FOLDER + filename);
+		// The image is read from where DownloadPictureTask cached it; a file not there gives a
+		// null drawable.
+        Drawable d = Drawable.createFromPath(DownloadPictureTask.cachePath(evt.getPicto_url()));
 		holder.ivEvent.setImageDrawable(d);
 
 		return convertView;

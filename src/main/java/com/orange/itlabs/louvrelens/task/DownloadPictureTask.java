@@ -31,7 +31,7 @@ public class DownloadPictureTask extends AsyncTask<String, Void, String> {
 		if (url == null) {
 			return null;
 		}
-		File file = new File(IMAGE_CACHE_FOLDER + url.substring(url.lastIndexOf('/') + 1));
+		File file = new File(cachePath(url));
 		try {
 			FileUtils.copyURLToFile(new URL(url), file, TIMEOUT, TIMEOUT);
 			return file.getPath();
@@ -39,5 +39,12 @@ public class DownloadPictureTask extends AsyncTask<String, Void, String> {
 			e.printStackTrace();
 			return null;
 		}
+	}
+
+	/**
+	 * @return where the picture of that URL is cached: its last segment in the image cache folder
+	 */
+	public static String cachePath(String url) {
+		return IMAGE_CACHE_FOLDER + url.substring(url.lastIndexOf('/') + 1);
 	}
 }
